@@ -1,0 +1,54 @@
+package com.example.zou.testshi;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.NumberPicker;
+
+public class TextSizeActivity extends BaseActivity {
+
+    private NumberPicker m_docTextPicker;
+    private NumberPicker m_docNotePicker;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_size);
+
+        ConfigManager configManager = ConfigManager.getInstance();
+        m_docTextPicker = (NumberPicker) findViewById(R.id.doctext_picker);
+        // Bounds must be set before setValue. A stored size outside 10..30 is adjusted by
+        // NumberPicker rather than shown as is.
+        m_docTextPicker.setMinValue(10);
+        m_docTextPicker.setMaxValue(30);
+        m_docTextPicker.setValue(configManager.getDocTextSize());
+        // i is the old value and i1 the new one. Every change is pushed to ConfigManager
+        // immediately, so there is no save step on back.
+        m_docTextPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+                ConfigManager configManager = ConfigManager.getInstance();
+                configManager.setDocTextSize(i1);
+            }
+        });
+
+        // Same 10..30 range as the text picker.
+        m_docNotePicker = (NumberPicker) findViewById(R.id.docnote_picker);
+        m_docNotePicker.setMinValue(10);
+        m_docNotePicker.setMaxValue(30);
+        m_docNotePicker.setValue(configManager.getNoteTextSize());
+        m_docNotePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
+                ConfigManager configManager = ConfigManager.getInstance();
+                configManager.setNoteTextSize(i1);
+            }
+        });
+
+        findViewById(R.id.image_view_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}
