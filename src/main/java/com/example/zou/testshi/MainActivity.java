@@ -79,8 +79,13 @@ public class MainActivity extends BaseActivity
         // when it finds the list empty.
         m_docItemManager.searchData("");
 
-        // Must come after the listener is set and the data is loaded.
-        switchView(1);
+        // Must come after the listener is set and the data is loaded. A recreated activity keeps
+        // the restored fragment and tab.
+        if (savedInstanceState == null) {
+            switchView(1);
+        } else {
+            m_currViewType = savedInstanceState.getInt("viewType");
+        }
 
         RecommendService.scheduleNotifications();
     }
@@ -90,6 +95,12 @@ public class MainActivity extends BaseActivity
         // Saves the configuration before the activity is torn down.
         ConfigManager.getInstance().saveConfigValue();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("viewType", m_currViewType);
     }
 
     @Override

@@ -32,6 +32,10 @@ public class RecommendServiceTest extends TestBase {
         assertEquals(24 * 60 * 60 * 1000, scheduler.getPendingJob(1).getIntervalMillis());
         assertTrue(scheduler.getPendingJob(1).isPersisted());
 
+        for (DocItem item : DocItemManager.getInstance().getDataList()) {
+            item.setDocText("床前明月光,疑是地上霜⑴。");
+            item.save();
+        }
         assertFalse(Robolectric.setupService(RecommendService.class).onStartJob(null));
 
         NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -42,7 +46,7 @@ public class RecommendServiceTest extends TestBase {
         DocItem doc = DocItemManager.getInstance().getDocItemByID(intent.getIntExtra("docID", 0));
         assertEquals(doc.getPureTitle() + "  --" + doc.getDynasty() + " " + doc.getAuthor(),
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE_BIG));
-        assertEquals(doc.getPureDocText(), posted.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals("床前明月光,疑是地上霜。", posted.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     }
 
     @Test

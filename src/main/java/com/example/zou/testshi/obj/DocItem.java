@@ -30,7 +30,7 @@ public class DocItem extends LitePalSupport {
         // Removes footnote markers: ⑴..⒇, circled ①..⑳ and ㉑..㉟, ASCII digits, and ASCII and
         // full-width parentheses. For example, "静夜思⑴" becomes "静夜思". Any digit in the text is
         // removed as well.
-        String reg = "[⑴-⒇]*[①-⑳,㉑-㉟]*[\\d]*[\\(（\\)）]*";
+        String reg = "[⑴-⒇]*[①-⑳㉑-㉟]*[\\d]*[\\(（\\)）]*";
         return this.title.replaceAll(reg, "");
     }
 
@@ -38,7 +38,7 @@ public class DocItem extends LitePalSupport {
      * Same pattern as getPureTitle, applied to the body. docText is non-null per its column.
      */
     public String getPureDocText() {
-        String reg = "[⑴-⒇]*[①-⑳,㉑-㉟]*[\\d]*[\\(（\\)）]*";
+        String reg = "[⑴-⒇]*[①-⑳㉑-㉟]*[\\d]*[\\(（\\)）]*";
         return this.docText.replaceAll(reg, "");
     }
 
@@ -48,7 +48,7 @@ public class DocItem extends LitePalSupport {
             return "";
         }
 
-        String reg = "[⑴-⒇]*[①-⑳,㉑-㉟]*[\\d]*[\\(（\\)）]*";
+        String reg = "[⑴-⒇]*[①-⑳㉑-㉟]*[\\d]*[\\(（\\)）]*";
         return this.subTitle.replaceAll(reg, "");
     }
 
