@@ -23,8 +23,8 @@ public class AuthorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_author);
 
-        m_textAuthor = (TextView)findViewById(R.id.text_authorname);
-        m_textDetail = (TextView)findViewById(R.id.text_detail);
+        m_textAuthor = findViewById(R.id.text_authorname);
+        m_textDetail = findViewById(R.id.text_detail);
 
         // detail text
         ConfigManager config = ConfigManager.getInstance();

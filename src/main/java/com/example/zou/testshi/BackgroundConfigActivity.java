@@ -36,7 +36,7 @@ public class BackgroundConfigActivity extends BaseActivity {
         // Absent extra means false, so the poem background is edited by default.
         m_isMainBg = getIntent().getBooleanExtra(PARAM_BACKGROUND_TYPE, false);
 
-        m_recyclerView = (RecyclerView)findViewById(R.id.background_recycler_view);
+        m_recyclerView = findViewById(R.id.background_recycler_view);
         // Three images per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         m_recyclerView.setLayoutManager(gridLayoutManager);
@@ -52,7 +52,7 @@ public class BackgroundConfigActivity extends BaseActivity {
             }
         });
 
-        TextView textTitle = (TextView) findViewById(R.id.text_title);
+        TextView textTitle = findViewById(R.id.text_title);
         if (m_isMainBg) {
             textTitle.setText("首页背景");
         }
@@ -121,8 +121,8 @@ public class BackgroundConfigActivity extends BaseActivity {
         public BackgroundViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            m_picBackground = (ImageView)itemView.findViewById(R.id.image_background);
-            m_picCurrent =  (ImageView)itemView.findViewById(R.id.image_current);
+            m_picBackground = itemView.findViewById(R.id.image_background);
+            m_picCurrent = itemView.findViewById(R.id.image_current);
         }
 
         public void bind(BackgroundObj item, int index) {

@@ -40,25 +40,25 @@ public class BookshelfFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_bookshelf, container, false);
-        m_bookTangShi = (LinearLayout)v.findViewById(R.id.book_item_tangshi);
-        m_bookSongCi = (LinearLayout)v.findViewById(R.id.book_item_songci);
-        m_bookShiJing = (LinearLayout)v.findViewById(R.id.book_item_shijing);
+        m_bookTangShi = v.findViewById(R.id.book_item_tangshi);
+        m_bookSongCi = v.findViewById(R.id.book_item_songci);
+        m_bookShiJing = v.findViewById(R.id.book_item_shijing);
 
         ConfigManager config = ConfigManager.getInstance();
 
-        m_checkTangShi = (CheckedTextView)v.findViewById(R.id.checkedText_tangshi);
+        m_checkTangShi = v.findViewById(R.id.checkedText_tangshi);
         // The layout supplies a check mark by default, so it is removed for books that are not
         // selected.
         if (!config.isSelectTangShi()) {
             m_checkTangShi.setCheckMarkDrawable(null);
         }
 
-        m_checkSongCi = (CheckedTextView)v.findViewById(R.id.checkedText_songci);
+        m_checkSongCi = v.findViewById(R.id.checkedText_songci);
         if (!config.isSelectSongCi()) {
             m_checkSongCi.setCheckMarkDrawable(null);
         }
 
-        m_checkShiJing = (CheckedTextView)v.findViewById(R.id.checkedText_shijing);
+        m_checkShiJing = v.findViewById(R.id.checkedText_shijing);
         if (!config.isSelectShijing()) {
             m_checkShiJing.setCheckMarkDrawable(null);
         }

@@ -33,7 +33,7 @@ public class DocDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.text_title)).setText(m_docItem.getTitle());
         ((TextView) findViewById(R.id.text_subtitle)).setText(m_docItem.getSubTitle());
 
-        TextView textAuthor = (TextView) findViewById(R.id.text_author);
+        TextView textAuthor = findViewById(R.id.text_author);
         textAuthor.setText(m_docItem.getDynasty() + " · " + m_docItem.getAuthor());
         textAuthor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class DocDetailActivity extends BaseActivity {
             }
         });
 
-        TextView textDoc = (TextView) findViewById(R.id.text_doc);
+        TextView textDoc = findViewById(R.id.text_doc);
         textDoc.setTextSize(config.getDocTextSize());
         textDoc.setText(m_docItem.getDocText());
 
@@ -58,7 +58,7 @@ public class DocDetailActivity extends BaseActivity {
      * A part with no text is hidden; the others get a heading and an indented body.
      */
     private void showNote(int viewID, String heading, String text, ConfigManager config) {
-        TextView view = (TextView) findViewById(viewID);
+        TextView view = findViewById(viewID);
         if (TextUtils.isEmpty(text)) {
             view.setVisibility(View.GONE);
             return;

@@ -43,12 +43,12 @@ public class DocListFragment extends Fragment {
             config.setBookSelectChanged(false);
         }
 
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.doc_recycler_view);
+        RecyclerView recyclerView = v.findViewById(R.id.doc_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         m_viewAdapter = new DocViewAdapter();
         recyclerView.setAdapter(m_viewAdapter);
 
-        EditText editSearch = (EditText) v.findViewById(R.id.edit_search);
+        EditText editSearch = v.findViewById(R.id.edit_search);
         editSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,8 +105,8 @@ public class DocListFragment extends Fragment {
         public DocViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            m_textTitle = (TextView) itemView.findViewById(R.id.text_title);
-            m_textAuthor = (TextView) itemView.findViewById(R.id.text_author);
+            m_textTitle = itemView.findViewById(R.id.text_title);
+            m_textAuthor = itemView.findViewById(R.id.text_author);
         }
 
         public void bind(DocItem item) {

@@ -47,7 +47,7 @@ public class MineFragment extends Fragment {
             }
         });
 
-        Switch switchRecommend = (Switch) v.findViewById(R.id.switch_recommend);
+        Switch switchRecommend = v.findViewById(R.id.switch_recommend);
         switchRecommend.setChecked(ConfigManager.getInstance().isAutoRecommend());
         switchRecommend.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -15,7 +15,7 @@ public class TextSizeActivity extends BaseActivity {
         setContentView(R.layout.activity_text_size);
 
         ConfigManager configManager = ConfigManager.getInstance();
-        m_docTextPicker = (NumberPicker) findViewById(R.id.doctext_picker);
+        m_docTextPicker = findViewById(R.id.doctext_picker);
         // Bounds must be set before setValue. A stored size outside 10..30 is adjusted by
         // NumberPicker rather than shown as is.
         m_docTextPicker.setMinValue(10);
@@ -32,7 +32,7 @@ public class TextSizeActivity extends BaseActivity {
         });
 
         // Same 10..30 range as the text picker.
-        m_docNotePicker = (NumberPicker) findViewById(R.id.docnote_picker);
+        m_docNotePicker = findViewById(R.id.docnote_picker);
         m_docNotePicker.setMinValue(10);
         m_docNotePicker.setMaxValue(30);
         m_docNotePicker.setValue(configManager.getNoteTextSize());
