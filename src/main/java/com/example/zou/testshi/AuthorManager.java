@@ -36,8 +36,7 @@ public class AuthorManager {
     public Author getAuthorByID(int authorID) {
         // Reads from the LitePal database on every call rather than from m_dataList, so lookups
         // see any saved row.
-        Author author = LitePal.find(Author.class, authorID);
-        return author;
+        return LitePal.find(Author.class, authorID);
     }
 
     /**

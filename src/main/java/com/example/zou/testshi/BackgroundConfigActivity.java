@@ -78,8 +78,7 @@ public class BackgroundConfigActivity extends BaseActivity {
         public BackgroundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(BackgroundConfigActivity.this).
                     inflate(R.layout.list_item_background, parent, false);
-            BackgroundViewHolder holder = new BackgroundViewHolder(view);
-            return holder;
+            return new BackgroundViewHolder(view);
         }
 
         /**

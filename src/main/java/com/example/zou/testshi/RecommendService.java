@@ -32,8 +32,7 @@ public class RecommendService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
 
-        final ConfigManager configManager = ConfigManager.getInstance();
-        if (!configManager.isAutoRecommend()) {
+        if (!ConfigManager.getInstance().isAutoRecommend()) {
             // Returning false marks the work as finished, so jobFinished is never needed.
             return false;
         }
