@@ -21,13 +21,11 @@ public class TextSizeActivity extends BaseActivity {
         m_docTextPicker.setMinValue(10);
         m_docTextPicker.setMaxValue(30);
         m_docTextPicker.setValue(configManager.getDocTextSize());
-        // i is the old value and i1 the new one. Every change is pushed to ConfigManager
-        // immediately, so there is no save step on back.
+        // Every change is pushed to ConfigManager immediately, so there is no save step on back.
         m_docTextPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                ConfigManager configManager = ConfigManager.getInstance();
-                configManager.setDocTextSize(i1);
+            public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+                ConfigManager.getInstance().setDocTextSize(newValue);
             }
         });
 
@@ -38,9 +36,8 @@ public class TextSizeActivity extends BaseActivity {
         m_docNotePicker.setValue(configManager.getNoteTextSize());
         m_docNotePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-                ConfigManager configManager = ConfigManager.getInstance();
-                configManager.setNoteTextSize(i1);
+            public void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
+                ConfigManager.getInstance().setNoteTextSize(newValue);
             }
         });
 

@@ -25,15 +25,15 @@ public class BackgroundObj {
         return m_groundType;
     }
 
-    public void setGroundType(int m_groundType) {
-        this.m_groundType = m_groundType;
+    public void setGroundType(int groundType) {
+        m_groundType = groundType;
     }
 
     public int getResourceID() {
         return m_resourceID;
     }
 
-    public void setResourceID(int m_resourceID) {
-        this.m_resourceID = m_resourceID;
+    public void setResourceID(int resourceID) {
+        m_resourceID = resourceID;
     }
 }
